@@ -47,11 +47,11 @@ public static String _process_globals() throws Exception{
 }
 
 //method for starting download
-public static String startDownload(BA ba) throws Exception{
+public static String _startdownload(BA ba) throws Exception{
 	
 	// Maps pageType to a case index by position: "METAR" is 0, "NOTAM" is 1, "AirportInfo" is 2.
 	// Any other value matches no case, so nothing is downloaded and no dialog is shown.
-	switch (BA.switchObjectToInt(mostCurrent.choicesActivity.pageType,"METAR","NOTAM","AirportInfo")) {
+	switch (BA.switchObjectToInt(mostCurrent.choicesActivity._pagetype,"METAR","NOTAM","AirportInfo")) {
 	case 0:
 		//initialize metar job
 		metarJob._initialize(ba.processBA != null ? ba.processBA:ba,"jobMETAR", mostCurrent.choicesActivity.getObject());
@@ -59,7 +59,7 @@ public static String startDownload(BA ba) throws Exception{
 		//show the progress dialog box 
 		Common.ProgressDialogShow2(ba, "Downloading METAR", false);
 		//fetching html  from web
-		metarJob._download("http://ourairports.com/airports/" + mostCurrent.choicesActivity.airportName + "/weather.html");
+		metarJob._download("http://ourairports.com/airports/" + mostCurrent.choicesActivity._airportname + "/weather.html");
 		break;
 	case 1:
 		//initialize notam job
@@ -68,7 +68,7 @@ public static String startDownload(BA ba) throws Exception{
 		//show the progress dialog box 
 		Common.ProgressDialogShow2(ba, "Downloading NOTAM", false);
 		//fetching html  from web
-		notamJob._download("http://ourairports.com/airports/" + mostCurrent.choicesActivity.airportName + "/pilot-info.html");
+		notamJob._download("http://ourairports.com/airports/" + mostCurrent.choicesActivity._airportname + "/pilot-info.html");
 		break;
 	// Airport information is fetched from the same pilot-info page as NOTAM; only the job name
 	// differs, so the handler can tell the two results apart.
@@ -79,7 +79,7 @@ public static String startDownload(BA ba) throws Exception{
 		//show the progress dialog box 
 		Common.ProgressDialogShow2(ba, "Downloading airport information", false);
 		//fetching html  from web
-		airportInfoJob._download("http://ourairports.com/airports/" + mostCurrent.choicesActivity.airportName + "/pilot-info.html");
+		airportInfoJob._download("http://ourairports.com/airports/" + mostCurrent.choicesActivity._airportname + "/pilot-info.html");
 		break;
 	}
 	return "";
