@@ -143,9 +143,7 @@ public class Device {
     private void start(Intent intent) throws Exception {
         ComponentName c = intent.getComponent();
         if (c == null || !c.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
-            Intent inner = intent.getParcelableExtra(Intent.EXTRA_INTENT);
-            intents += "intent: " + intent + " " + intent.getDataString() + " " + intent.getExtras()
-                    + (inner == null ? "" : " of " + inner + " " + inner.getExtras()) + "\n";
+            intents += "intent: " + describe(intent) + "\n";
             return;
         }
         ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
@@ -154,6 +152,12 @@ public class Device {
         stack.add(Robolectric.buildActivity(Class.forName(c.getClassName()).asSubclass(Activity.class), intent).setup());
         if (below != null)
             below.stop();
+    }
+
+    private static String describe(Intent intent) {
+        Intent inner = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        return intent.getAction() + " " + intent.getDataString() + " " + intent.getType() + " " + intent.getExtras()
+                + (inner == null ? "" : " of " + describe(inner));
     }
 
     private static void views(View v, StringBuilder s) {
