@@ -21,10 +21,11 @@ public class PageServer {
         server.createContext("/", exchange -> {
             URI uri = exchange.getRequestURI();
             String host = uri.getHost() != null ? uri.getHost() : exchange.getRequestHeaders().getFirst("Host");
-            Path file = root.resolve(host + uri.getRawPath() + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery())).normalize();
+            String name = host + uri.getRawPath() + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery());
+            Path file = root.resolve(name).normalize();
             boolean found = file.startsWith(root) && Files.isRegularFile(file);
             byte[] body = found ? Files.readAllBytes(file) : "Not found".getBytes(StandardCharsets.UTF_8);
-            System.out.println("PageServer: GET http://" + host + uri.getRawPath() + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery()) + " " + (found ? 200 : 404));
+            System.out.println("PageServer: GET http://" + name + " " + (found ? 200 : 404));
             exchange.sendResponseHeaders(found ? 200 : 404, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);

@@ -40,7 +40,11 @@ public class File {
     }
 
     public static String ReadString(String dir, String fileName) throws IOException {
-        InputStream in = OpenInput(dir, fileName);
+        return readAll(OpenInput(dir, fileName));
+    }
+
+    /** Reads a stream to its end as UTF-8 text, then closes it. */
+    public static String readAll(InputStream in) throws IOException {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];

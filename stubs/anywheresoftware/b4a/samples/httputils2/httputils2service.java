@@ -1,13 +1,12 @@
 // Replaces the B4A HttpUtils2 library's service: runs a job's GET off the main thread and hands the job back on it.
 package anywheresoftware.b4a.samples.httputils2;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.objects.streams.File;
 
 public class httputils2service {
     static void _submitjob(final httpjob job, final String link) {
@@ -19,7 +18,7 @@ public class httputils2service {
                     connection.setReadTimeout(30000);
                     job._success = connection.getResponseCode() / 100 == 2;
                     if (job._success)
-                        job.result = read(connection.getInputStream());
+                        job.result = File.readAll(connection.getInputStream());
                     connection.disconnect();
                 } catch (IOException e) {
                     job._success = false;
@@ -37,12 +36,4 @@ public class httputils2service {
         }, "httputils2service").start();
     }
 
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; )
-            out.write(buffer, 0, n);
-        in.close();
-        return out.toString("UTF-8");
-    }
 }
