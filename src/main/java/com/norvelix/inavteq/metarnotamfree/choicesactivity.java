@@ -98,19 +98,19 @@ mostCurrent._adview.Initialize2(mostCurrent.activityBA,"Ad","ca-app-pub-00000000
 // Smaller banner in landscape on phone-sized screens
 if (Common.GetDeviceLayoutValues(mostCurrent.activityBA).getApproximateScreenSize()<6) { 
 // Width greater than height means landscape. Only small screens in landscape get the 50dip banner.
-if (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)>Common.PerYToCurrent((float) (100),mostCurrent.activityBA)) { 
-_adheight = Common.DipToCurrent((int) (50));
+if (Common.PerXToCurrent(100,mostCurrent.activityBA)>Common.PerYToCurrent(100,mostCurrent.activityBA)) { 
+_adheight = Common.DipToCurrent(50);
  }else {
-_adheight = Common.DipToCurrent((int) (90));
+_adheight = Common.DipToCurrent(90);
  };
  }else {
-_adheight = Common.DipToCurrent((int) (90));
+_adheight = Common.DipToCurrent(90);
  };
 // Puts the banner flush with the bottom: its top is 100%y minus its height, and it spans the full
 // width.
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._adview.getObject()),Common.DipToCurrent((int) (0)),(int) (Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-_adheight),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),_adheight);
+mostCurrent._activity.AddView(mostCurrent._adview.getObject(),Common.DipToCurrent(0),Common.PerYToCurrent(100,mostCurrent.activityBA)-_adheight,Common.PerXToCurrent(100,mostCurrent.activityBA),_adheight);
 // Shrinks the list by the banner height so the banner at the bottom does not cover the last rows.
-mostCurrent._listviewchoices.setHeight((int) (mostCurrent._listviewchoices.getHeight()-_adheight));
+mostCurrent._listviewchoices.setHeight(mostCurrent._listviewchoices.getHeight()-_adheight);
 mostCurrent._adview.LoadAd();
 mostCurrent._frequencynote = "Members can add and update frequencies.";
 mostCurrent._runwaynote = "Members can add and update runway information.";
@@ -119,17 +119,17 @@ mostCurrent._runwaynote = "Members can add and update runway information.";
 mostCurrent._htmlheader = File.ReadString(File.getDirAssets(),"html.txt")+"<body>";
 mostCurrent._currentairport = mostCurrent._main._selecteditem;
 // Subtitle is the part before the first "| ", the airport name follows it
-mostCurrent._airportsubtitle = mostCurrent._currentairport.substring((int) (0),mostCurrent._currentairport.indexOf("| "));
+mostCurrent._airportsubtitle = mostCurrent._currentairport.substring(0,mostCurrent._currentairport.indexOf("| "));
 // Takes the text from the first "| " on and drops every "| ". The example gives "Some
 // Field/North|X".
 mostCurrent._airportname = mostCurrent._currentairport.substring(mostCurrent._currentairport.indexOf("| "),mostCurrent._currentairport.length()).replace("| ","");
 // Cuts at the next "|", giving "Some Field/North". A name with no later "|" makes indexOf return
 // -1, and this throws.
-mostCurrent._airportname = mostCurrent._airportname.substring((int) (0),mostCurrent._airportname.indexOf("|"));
+mostCurrent._airportname = mostCurrent._airportname.substring(0,mostCurrent._airportname.indexOf("|"));
 // Keeps only the part before the first "/", giving "Some Field". This name is also the cache
 // folder and file prefix used below.
 if (mostCurrent._airportname.contains("/")) { 
-mostCurrent._airportname = mostCurrent._airportname.substring((int) (0),mostCurrent._airportname.indexOf("/"));};
+mostCurrent._airportname = mostCurrent._airportname.substring(0,mostCurrent._airportname.indexOf("/"));};
 mostCurrent._activity.setTitle(mostCurrent._airportname);
 mostCurrent._actionbar.Initialize("ActionBar",mostCurrent.activityBA);
 mostCurrent._actionbar.setSubtitle(mostCurrent._airportsubtitle);
@@ -144,39 +144,32 @@ mostCurrent._infobitmap.Initialize(File.getDirAssets(),"airportinfo.png");
 mostCurrent._locationbitmap.Initialize(File.getDirAssets(),"location.png");
 mostCurrent._statusbitmap.Initialize(File.getDirAssets(),"status.png");
 mostCurrent._listviewchoices.getTwoLinesAndBitmap().Label.setTextColor(-12303292);
-mostCurrent._listviewchoices.getTwoLinesAndBitmap().Label.setLeft((int) (mostCurrent._listviewchoices.getTwoLinesAndBitmap().Label.getLeft()+20));
-mostCurrent._listviewchoices.getTwoLinesAndBitmap().SecondLabel.setLeft((int) (mostCurrent._listviewchoices.getTwoLinesAndBitmap().SecondLabel.getLeft()+20));
-_isfavorite = (int) (0);
+mostCurrent._listviewchoices.getTwoLinesAndBitmap().Label.setLeft(mostCurrent._listviewchoices.getTwoLinesAndBitmap().Label.getLeft()+20);
+mostCurrent._listviewchoices.getTwoLinesAndBitmap().SecondLabel.setLeft(mostCurrent._listviewchoices.getTwoLinesAndBitmap().SecondLabel.getLeft()+20);
+_isfavorite = 0;
 // Mark as favorite if the selected airport is in the saved list
-{
-final int step35 = 1;
-final int limit35 = (int) (mostCurrent._main._favoritelist.getSize()-1);
-// The step is always 1, so this is a plain 0..size-1 loop. An empty favorites list gives a limit
-// of -1 and no passes.
-for (int i = (int) (0); (step35 > 0 && i <= limit35) || (step35 < 0 && i >= limit35); i = ((int)(0 + i + step35)) ) {
+for (int i = 0; i < mostCurrent._main._favoritelist.getSize(); i++) {
 // This reuses _currentairport as a loop variable. After the loop it holds the last favorite, not
 // the parsed selection.
-mostCurrent._currentairport = "";
 mostCurrent._currentairport = BA.ObjectToString(mostCurrent._main._favoritelist.Get(i));
 // The match uses contains, not equality, so a saved entry that holds the selected text as a
 // substring also counts. The loop does not stop at the first hit.
 if (mostCurrent._currentairport.contains(mostCurrent._main._selecteditem)) { 
-_isfavorite = (int) (1);
+_isfavorite = 1;
  };
  }
-};
 if (_isfavorite==0) { 
 // Row order sets the positions handled in _listviewchoices_itemclick: 0 favorite, 1 METAR, 2
 // NOTAM, 3 info, 4 map, 5 flight status. Keep the two in step.
-mostCurrent._listviewchoices.AddTwoLinesAndBitmap("Add to favorite airports list",mostCurrent._airportname,(android.graphics.Bitmap)(mostCurrent._starbitmap.getObject()));
+mostCurrent._listviewchoices.AddTwoLinesAndBitmap("Add to favorite airports list",mostCurrent._airportname,mostCurrent._starbitmap.getObject());
  }else {
-mostCurrent._listviewchoices.AddTwoLinesAndBitmap("Remove from favorite airports list",mostCurrent._airportname,(android.graphics.Bitmap)(mostCurrent._closebitmap.getObject()));
+mostCurrent._listviewchoices.AddTwoLinesAndBitmap("Remove from favorite airports list",mostCurrent._airportname,mostCurrent._closebitmap.getObject());
  };
-mostCurrent._listviewchoices.AddTwoLinesAndBitmap("View METAR","MET info for "+mostCurrent._airportname,(android.graphics.Bitmap)(mostCurrent._metarbitmap.getObject()));
-mostCurrent._listviewchoices.AddTwoLinesAndBitmap("View NOTAM","NOTAM for "+mostCurrent._airportname,(android.graphics.Bitmap)(mostCurrent._notambitmap.getObject()));
-mostCurrent._listviewchoices.AddTwoLinesAndBitmap("Airport information","View available information for this airport",(android.graphics.Bitmap)(mostCurrent._infobitmap.getObject()));
-mostCurrent._listviewchoices.AddTwoLinesAndBitmap("Show in map","Display this airport's location in map",(android.graphics.Bitmap)(mostCurrent._locationbitmap.getObject()));
-mostCurrent._listviewchoices.AddTwoLinesAndBitmap("Flight Status","Show flight status for this airport",(android.graphics.Bitmap)(mostCurrent._statusbitmap.getObject()));
+mostCurrent._listviewchoices.AddTwoLinesAndBitmap("View METAR","MET info for "+mostCurrent._airportname,mostCurrent._metarbitmap.getObject());
+mostCurrent._listviewchoices.AddTwoLinesAndBitmap("View NOTAM","NOTAM for "+mostCurrent._airportname,mostCurrent._notambitmap.getObject());
+mostCurrent._listviewchoices.AddTwoLinesAndBitmap("Airport information","View available information for this airport",mostCurrent._infobitmap.getObject());
+mostCurrent._listviewchoices.AddTwoLinesAndBitmap("Show in map","Display this airport's location in map",mostCurrent._locationbitmap.getObject());
+mostCurrent._listviewchoices.AddTwoLinesAndBitmap("Flight Status","Show flight status for this airport",mostCurrent._statusbitmap.getObject());
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -232,7 +225,7 @@ mostCurrent._pagetype = "AirportInfo";
 Common.ProgressDialogHide();
 // _pagetype and _pagetext must be set before this activity starts, because they are the only
 // values handed over.
-Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._webviewactivity.getObject()));
+Common.StartActivity(mostCurrent.activityBA,mostCurrent._webviewactivity.getObject());
  break; }
 case 1: {
 mostCurrent._pagehtml = _job._getstring();
@@ -246,7 +239,7 @@ File.WriteString(File.getDirInternal(),"/"+mostCurrent._airportname+"/"+mostCurr
 mostCurrent._pagetext = File.ReadString(File.getDirInternal(),"/"+mostCurrent._airportname+"/"+mostCurrent._airportname+"_METAR");
 mostCurrent._pagetype = "METAR";
 Common.ProgressDialogHide();
-Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._webviewactivity.getObject()));
+Common.StartActivity(mostCurrent.activityBA,mostCurrent._webviewactivity.getObject());
  break; }
 case 2: {
 mostCurrent._pagehtml = _job._getstring();
@@ -259,7 +252,7 @@ File.WriteString(File.getDirInternal(),"/"+mostCurrent._airportname+"/"+mostCurr
 mostCurrent._pagetext = File.ReadString(File.getDirInternal(),"/"+mostCurrent._airportname+"/"+mostCurrent._airportname+"_NOTAM");
 mostCurrent._pagetype = "NOTAM";
 Common.ProgressDialogHide();
-Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._webviewactivity.getObject()));
+Common.StartActivity(mostCurrent.activityBA,mostCurrent._webviewactivity.getObject());
  break; }
 case 3: {
 mostCurrent._pagehtml = _job._getstring();
@@ -271,7 +264,7 @@ Common.Msgbox("There may be no available flight status for this airport.","Unabl
  }else {
 mostCurrent._pagetype = "FlightStatus";
 Common.ProgressDialogHide();
-Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._webviewactivity.getObject()));
+Common.StartActivity(mostCurrent.activityBA,mostCurrent._webviewactivity.getObject());
  };
  break; }
 }
@@ -290,9 +283,9 @@ public static String  _listviewchoices_itemclick(int _position,Object _value) th
 switch (_position) {
 case 0: {
 if (_isfavorite==0) { 
-mostCurrent._main._favoritelist.Add((Object)(mostCurrent._main._selecteditem));
+mostCurrent._main._favoritelist.Add(mostCurrent._main._selecteditem);
  }else {
-mostCurrent._main._favoritelist.RemoveAt(mostCurrent._main._favoritelist.IndexOf((Object)(mostCurrent._main._selecteditem)));
+mostCurrent._main._favoritelist.RemoveAt(mostCurrent._main._favoritelist.IndexOf(mostCurrent._main._selecteditem));
  };
 // Saves the whole list after each add or remove, so the stored favorites match memory.
 File.WriteList(File.getDirInternal(),"myAirportNamesList.dat",mostCurrent._main._favoritelist);
@@ -307,7 +300,7 @@ if (File.Exists(File.getDirInternal(),"/"+mostCurrent._airportname+"/"+mostCurre
 mostCurrent._pagetext = File.ReadString(File.getDirInternal(),"/"+mostCurrent._airportname+"/"+mostCurrent._airportname+"_METAR");
 mostCurrent._pagetype = "METAR";
 Common.ProgressDialogHide();
-Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._webviewactivity.getObject()));
+Common.StartActivity(mostCurrent.activityBA,mostCurrent._webviewactivity.getObject());
  }else {
 mostCurrent._pagetype = "METAR";
 mostCurrent._run._startdownload(mostCurrent.activityBA);
@@ -318,7 +311,7 @@ if (File.Exists(File.getDirInternal(),"/"+mostCurrent._airportname+"/"+mostCurre
 mostCurrent._pagetext = File.ReadString(File.getDirInternal(),"/"+mostCurrent._airportname+"/"+mostCurrent._airportname+"_NOTAM");
 mostCurrent._pagetype = "NOTAM";
 Common.ProgressDialogHide();
-Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._webviewactivity.getObject()));
+Common.StartActivity(mostCurrent.activityBA,mostCurrent._webviewactivity.getObject());
  }else {
 mostCurrent._pagetype = "NOTAM";
 mostCurrent._run._startdownload(mostCurrent.activityBA);
@@ -329,7 +322,7 @@ if (File.Exists(File.getDirInternal(),"/"+mostCurrent._airportname+"/"+mostCurre
 mostCurrent._pagetext = File.ReadString(File.getDirInternal(),"/"+mostCurrent._airportname+"/"+mostCurrent._airportname+"_INFO");
 mostCurrent._pagetype = "AirportInfo";
 Common.ProgressDialogHide();
-Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._webviewactivity.getObject()));
+Common.StartActivity(mostCurrent.activityBA,mostCurrent._webviewactivity.getObject());
  }else {
 mostCurrent._pagetype = "AirportInfo";
 mostCurrent._run._startdownload(mostCurrent.activityBA);
@@ -337,19 +330,18 @@ mostCurrent._run._startdownload(mostCurrent.activityBA);
  break; }
 case 4: {
 // Coordinates are looked up by the selected airport's index
-List _alatlong = new List();
-_alatlong = File.ReadList(File.getDirAssets(),"airport_latlong.txt");
+List _alatlong = File.ReadList(File.getDirAssets(),"airport_latlong.txt");
 final IntentWrapper _in = new IntentWrapper();
 // _selectedindex is a string. Parsing it as a double and truncating maps "12" to 12, the line
 // index in the coordinate asset, whose line is used as the geo query.
 _in.Initialize("android.intent.action.VIEW","geo:0,0?q="+BA.ObjectToString(_alatlong.Get((int) Double.parseDouble(mostCurrent._main._selectedindex))));
-Common.StartActivity(mostCurrent.activityBA,(Object)(_in.getObject()));
+Common.StartActivity(mostCurrent.activityBA,_in.getObject());
  break; }
 case 5: {
 mostCurrent._pagetype = "FLIGHTSTATS";
 // The dialog shown here is not hidden anywhere in this file.
 Common.ProgressDialogShow2(mostCurrent.activityBA,"Loading flight status..",false);
-Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._webviewactivity.getObject()));
+Common.StartActivity(mostCurrent.activityBA,mostCurrent._webviewactivity.getObject());
  break; }
 }
 ;
@@ -366,8 +358,8 @@ return "";
 public static String  _rateapp_click() throws Exception{
 IntentWrapper _i = null;
 _i = new IntentWrapper();
-_i.Initialize2("https://play.google.com/store/apps/details?id=com.norvelix.inavteq.metarnotamfree",(int) (0));
-Common.StartActivity(mostCurrent.activityBA,(Object)(_i.getObject()));
+_i.Initialize2("https://play.google.com/store/apps/details?id=com.norvelix.inavteq.metarnotamfree",0);
+Common.StartActivity(mostCurrent.activityBA,_i.getObject());
 return "";
 }
 /**
@@ -377,7 +369,6 @@ return "";
 public static String  _regexreplace(String _expression,String _source,String _replacement) throws Exception{
 Regex.MatcherWrapper _m = null;
 Reflection _r = null;
-_m = new Regex.MatcherWrapper();
 _m = Regex.Matcher(_expression,_source);
 // Calls replaceAll on the underlying java.util.regex.Matcher
 _r = new Reflection();
@@ -392,7 +383,7 @@ _sharingintent.SetType("text/plain");
 _sharingintent.PutExtra("android.intent.extra.TEXT","https://play.google.com/store/apps/details?id=com.norvelix.inavteq.metarnotamfree");
 _sharingintent.PutExtra("android.intent.extra.SUBJECT","World Airports (MET & NOTAM)");
 _sharingintent.WrapAsIntentChooser("Share via");
-Common.StartActivity(mostCurrent.activityBA,(Object)(_sharingintent.getObject()));
+Common.StartActivity(mostCurrent.activityBA,_sharingintent.getObject());
 return "";
 }
 @Override

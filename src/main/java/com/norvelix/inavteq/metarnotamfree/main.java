@@ -72,8 +72,8 @@ return "";
 public static String  _additem(String _item) throws Exception{
 String _ident = "";
 _ident = _item.substring(_item.indexOf("| ")+2);
-_ident = _ident.substring((int) (0),_ident.indexOf("|"));
-mostCurrent._listview1.AddTwoLines2(_item.substring((int) (0),_item.indexOf("| ")),_ident,(Object)(_item));
+_ident = _ident.substring(0,_ident.indexOf("|"));
+mostCurrent._listview1.AddTwoLines2(_item.substring(0,_item.indexOf("| ")),_ident,_item);
 return "";
 }
 public static String  _globals() throws Exception{
@@ -83,7 +83,7 @@ return "";
 public static String  _listview1_itemclick(int _position,Object _value) throws Exception{
 _selecteditem = BA.ObjectToString(_value);
 _selectedindex = _selecteditem.substring(_selecteditem.lastIndexOf("|")+1);
-Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._choicesactivity.getObject()));
+Common.StartActivity(mostCurrent.activityBA,mostCurrent._choicesactivity.getObject());
 return "";
 }
 public static String  _process_globals() throws Exception{

@@ -37,18 +37,18 @@ public com.norvelix.inavteq.metarnotamfree.run _run = null;
 public static String  _activity_create(boolean _firsttime) throws Exception{
 httpjob _job = null;
 // The result goes to choicesactivity's _jobdone, which opens this activity again as "FlightStatus".
-if ((mostCurrent._choicesactivity._pagetype).equals("FLIGHTSTATS")) { 
+if (mostCurrent._choicesactivity._pagetype.equals("FLIGHTSTATS")) { 
 _job = new httpjob();
 _job._initialize(processBA,"jobFlightStatus",mostCurrent._choicesactivity.getObject());
 _job._download("http://www.flightstats.com/go/Mobile/airportDetails.do?airportCode="+mostCurrent._choicesactivity._airportname);
 mostCurrent._activity.Finish();
-if (true) return "";
+return "";
  };
 mostCurrent._activity.LoadLayout("webviewLayout",mostCurrent.activityBA);
 mostCurrent._activity.setTitle(mostCurrent._choicesactivity._airportname);
 // A new page is shown, so a pending reload is over.
 _reloadpending = false;
-if ((mostCurrent._choicesactivity._pagetype).equals("FlightStatus")) { 
+if (mostCurrent._choicesactivity._pagetype.equals("FlightStatus")) { 
 mostCurrent._webview1.LoadHtml(mostCurrent._choicesactivity._pagehtml);
  }else {
 mostCurrent._webview1.LoadHtml(mostCurrent._choicesactivity._pagetext);
