@@ -2,6 +2,7 @@ package com.norvelix.inavteq.metarnotamfree;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -143,7 +144,7 @@ mostCurrent._notambitmap.Initialize(File.getDirAssets(),"notam.png");
 mostCurrent._infobitmap.Initialize(File.getDirAssets(),"airportinfo.png");
 mostCurrent._locationbitmap.Initialize(File.getDirAssets(),"location.png");
 mostCurrent._statusbitmap.Initialize(File.getDirAssets(),"status.png");
-mostCurrent._listviewchoices.getTwoLinesAndBitmap().Label.setTextColor(-12303292);
+mostCurrent._listviewchoices.getTwoLinesAndBitmap().Label.setTextColor(Color.DKGRAY);
 mostCurrent._listviewchoices.getTwoLinesAndBitmap().Label.setLeft(mostCurrent._listviewchoices.getTwoLinesAndBitmap().Label.getLeft()+20);
 mostCurrent._listviewchoices.getTwoLinesAndBitmap().SecondLabel.setLeft(mostCurrent._listviewchoices.getTwoLinesAndBitmap().SecondLabel.getLeft()+20);
 _isfavorite = 0;
@@ -393,7 +394,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 			onKeySubExist = processBA.subExists("activity_keypress");
 		if (onKeySubExist) {
             // Back key is handled asynchronously on newer platforms
-            if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= 18) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 HandleKeyDelayed hke = new HandleKeyDelayed();
                 hke.kc = keyCode;
                 BA.handler.post(hke);
@@ -610,7 +611,7 @@ public void onWindowFocusChanged(boolean hasFocus) {
         processBA.setActivityPaused(false);
         BA.LogInfo("** Activity (choicesactivity) Resume **");
         processBA.raiseEvent(null, "activity_resume");
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				// Rebuilds the options menu so the items added in activity_create appear.
 				Activity.class.getMethod("invalidateOptionsMenu").invoke(this,(Object[]) null);
@@ -641,11 +642,10 @@ public void onWindowFocusChanged(boolean hasFocus) {
 			if (bmi.drawable != null) {
 				mi.setIcon(bmi.drawable);
 			}
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				try {
                     if (bmi.addToBar) {
-						// The value 1 is MenuItem.SHOW_AS_ACTION_IF_ROOM.
-						MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+						MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
