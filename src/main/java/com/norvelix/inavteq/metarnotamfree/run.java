@@ -8,8 +8,8 @@ import anywheresoftware.b4a.samples.httputils2.httputils2service;
 public class run 
 {
 /**
- * Single shared instance through which the code module reaches the other activities; startDownload
- * reads choicesActivity from it, so that field must be set before a download starts.
+ * Single shared instance through which the code module reaches the other activities; _startdownload
+ * reads choicesactivity's static fields through choicesActivity, which is never set.
  */
 private static run mostCurrent = new run();
 	 //httpjob object for downloading METAR
@@ -33,7 +33,7 @@ public webviewactivity webViewActivity;
 	}
 
 /**
- * Creates the three jobs once per process; startDownload calls methods on them, so this must run
+ * Creates the three jobs once per process; _startdownload calls methods on them, so this must run
  * first.
  */
 public static String _process_globals() throws Exception{
@@ -49,7 +49,7 @@ public static String _process_globals() throws Exception{
 //method for starting download
 public static String _startdownload(BA ba) throws Exception{
 	
-	// Maps pageType to a case index by position: "METAR" is 0, "NOTAM" is 1, "AirportInfo" is 2.
+	// Maps _pagetype to a case index by position: "METAR" is 0, "NOTAM" is 1, "AirportInfo" is 2.
 	// Any other value matches no case, so nothing is downloaded and no dialog is shown.
 	switch (BA.switchObjectToInt(mostCurrent.choicesActivity._pagetype,"METAR","NOTAM","AirportInfo")) {
 	case 0:
