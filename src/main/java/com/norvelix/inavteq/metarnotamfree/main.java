@@ -59,12 +59,12 @@ public static String  _activity_resume() throws Exception{
 List _names = null;
 // Refilled on each resume, so a favorite added or removed in choicesactivity shows at once.
 mostCurrent._listview1.Clear();
-for (int i = 0; i <= _favoritelist.getSize()-1; i++) {
+for (int i = 0; i < _favoritelist.getSize(); i++) {
 _additem(BA.ObjectToString(_favoritelist.Get(i)));
  }
 _names = File.ReadList(File.getDirAssets(),"airport_names.txt");
 // Each item is the line, "|" and its index, which is also the airport's line in airport_latlong.txt.
-for (int i = 0; i <= _names.getSize()-1; i++) {
+for (int i = 0; i < _names.getSize(); i++) {
 _additem(BA.ObjectToString(_names.Get(i))+"|"+BA.NumberToString(i));
  }
 return "";
